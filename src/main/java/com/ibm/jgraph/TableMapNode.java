@@ -120,8 +120,8 @@ public abstract class TableMapNode extends MapNode {
 	protected void paintChildren(Graphics g) {
 		GraphCanvas graph = this.getGraphCanvas();
 		// The node follows the canvas font, and the check stops setFont from running on every
-		// paint.
-		if (graph != null && !this.getFont().equals(graph.getFont()))
+		// paint. A node without a font of its own shows the canvas font, so it is set once too.
+		if (graph != null && (!this.isFontSet() || !this.getFont().equals(graph.getFont())))
 			this.setFont(graph.getFont());
 		super.paintChildren(g);
 	}
