@@ -16,7 +16,7 @@ class RubberbandLinkDragObject extends Rubberband {
     private GraphicObject fromNode;
     private GraphicObject toNode;
 
-    private Vector linePoints;
+    private Vector<Point> linePoints;
     private int dragLocation;
     private int bendPoint;
     private Point linkLoc;
@@ -63,16 +63,16 @@ class RubberbandLinkDragObject extends Rubberband {
         if (bendPoint == -1) {
             for (i = 0; i < linePoints.size() - 1; i++) {
                 if (i == dragLocation) {
-                    tmp1 = (Point)linePoints.elementAt(i);
-                    tmp2 = (Point)linePoints.elementAt(i + 1);
+                    tmp1 = linePoints.elementAt(i);
+                    tmp2 = linePoints.elementAt(i + 1);
                     g.drawLine(tmp1.x + linkLoc.x, tmp1.y + linkLoc.y, point.x, point.y);
                     g.drawLine(point.x, point.y, tmp2.x + linkLoc.x, tmp2.y + linkLoc.y);
                 }
             }
         }
         else {
-            tmp1 = (Point)linePoints.elementAt(bendPoint - 1);
-            tmp2 = (Point)linePoints.elementAt(bendPoint + 1);
+            tmp1 = linePoints.elementAt(bendPoint - 1);
+            tmp2 = linePoints.elementAt(bendPoint + 1);
             g.drawLine(tmp1.x + linkLoc.x, tmp1.y + linkLoc.y, point.x, point.y);
             g.drawLine(point.x, point.y, tmp2.x + linkLoc.x, tmp2.y + linkLoc.y);
         }
