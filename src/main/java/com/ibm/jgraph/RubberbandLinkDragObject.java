@@ -57,24 +57,24 @@ class RubberbandLinkDragObject extends Rubberband {
      */
     private void drawLines(Graphics g, Point point) {
         int i;
-        Point tmp1;
-        Point tmp2;
+        Point before;
+        Point after;
         
         if (bendPoint == -1) {
             for (i = 0; i < linePoints.size() - 1; i++) {
                 if (i == dragLocation) {
-                    tmp1 = linePoints.elementAt(i);
-                    tmp2 = linePoints.elementAt(i + 1);
-                    g.drawLine(tmp1.x + linkLoc.x, tmp1.y + linkLoc.y, point.x, point.y);
-                    g.drawLine(point.x, point.y, tmp2.x + linkLoc.x, tmp2.y + linkLoc.y);
+                    before = linePoints.elementAt(i);
+                    after = linePoints.elementAt(i + 1);
+                    g.drawLine(before.x + linkLoc.x, before.y + linkLoc.y, point.x, point.y);
+                    g.drawLine(point.x, point.y, after.x + linkLoc.x, after.y + linkLoc.y);
                 }
             }
         }
         else {
-            tmp1 = linePoints.elementAt(bendPoint - 1);
-            tmp2 = linePoints.elementAt(bendPoint + 1);
-            g.drawLine(tmp1.x + linkLoc.x, tmp1.y + linkLoc.y, point.x, point.y);
-            g.drawLine(point.x, point.y, tmp2.x + linkLoc.x, tmp2.y + linkLoc.y);
+            before = linePoints.elementAt(bendPoint - 1);
+            after = linePoints.elementAt(bendPoint + 1);
+            g.drawLine(before.x + linkLoc.x, before.y + linkLoc.y, point.x, point.y);
+            g.drawLine(point.x, point.y, after.x + linkLoc.x, after.y + linkLoc.y);
         }
     }
 }
