@@ -27,43 +27,43 @@ public class ResizeOnlyDecoration extends ResizableDecoration {
      * inside the ring of handles. Only the south, east and south-east boxes are enabled.
      */
     public ResizeOnlyDecoration(Dimension size) {
-        JComponent tmp;
+        JComponent box;
         this.fillColor = Color.yellow;
         this.borderColor = Color.black;
         this.disabledColor = Color.lightGray;
         this.outsideSize = new Dimension(0, 0);
         this.setSelectionInsets(new Insets(size.height, size.width, size.height, size.width));
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(false);
-        setNorthWestBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(false);
+        setNorthWestBox(box);
         
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(false);
-        setNorthEastBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(false);
+        setNorthEastBox(box);
         
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(false);
-        setSouthWestBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(false);
+        setSouthWestBox(box);
         
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(true);
-        setSouthEastBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(true);
+        setSouthEastBox(box);
         
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(false);
-        setNorthBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(false);
+        setNorthBox(box);
         
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(true);
-        setSouthBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(true);
+        setSouthBox(box);
 
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(false);
-        setWestBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(false);
+        setWestBox(box);
 
-        tmp = new EmptyBox(this, size);
-        tmp.setEnabled(true);
-        setEastBox(tmp);
+        box = new EmptyBox(this, size);
+        box.setEnabled(true);
+        setEastBox(box);
     }
 
     public void setFillColor(Color newValue) {
